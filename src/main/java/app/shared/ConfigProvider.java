@@ -1,0 +1,4 @@
+package app.shared;
+
+public interface ConfigProvider extends inject.Provider {
+}

@@ -1,0 +1,7 @@
+package app.shared;
+
+public interface ResponseCallback {
+	void onResponseReceived(net.HttpResult response);
+
+	void handleError(AuthError error);
+}

@@ -1,0 +1,7 @@
+package cameracore;
+
+import cameraimpl.MutableOptionsBundle;
+
+public interface ConfigBuilder {
+	MutableOptionsBundle getMutableConfig();
+}

@@ -1,0 +1,7 @@
+package channel;
+
+public interface ChannelEnds {
+	ChannelSource getSource();
+
+	ChannelSnapshot getSnapshot();
+}

@@ -1,0 +1,7 @@
+package collect;
+
+public abstract class ImmutableCollectionBuilder {
+	public abstract ImmutableCollectionBuilder add(Object element);
+
+	public abstract ImmutableList build();
+}

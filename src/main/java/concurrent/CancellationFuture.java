@@ -1,0 +1,5 @@
+package concurrent;
+
+/** Completes when the future of its setter is cancelled. */
+public class CancellationFuture extends async.PendingResult {
+}

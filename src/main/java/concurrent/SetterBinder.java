@@ -1,0 +1,5 @@
+package concurrent;
+
+public interface SetterBinder {
+	Object scheduleTask(ResultSetter setter);
+}

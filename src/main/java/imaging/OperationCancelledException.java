@@ -1,0 +1,7 @@
+package imaging;
+
+public class OperationCancelledException extends RuntimeException {
+	public OperationCancelledException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,7 @@
+package keys;
+
+import java.security.PublicKey;
+
+public class KeyConfig {
+	public PublicKey primary, secondary, tertiary;
+}

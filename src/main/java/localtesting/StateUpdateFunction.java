@@ -1,0 +1,7 @@
+package localtesting;
+
+import splitinstall.SplitInstallSessionState;
+
+public interface StateUpdateFunction {
+	SplitInstallSessionState apply(SplitInstallSessionState state);
+}

@@ -1,0 +1,5 @@
+package observable;
+
+public interface StateObserver {
+	void onNewData(Object value);
+}

@@ -1,0 +1,5 @@
+package playback;
+
+public class SessionEntry {
+	public int refCount;
+}

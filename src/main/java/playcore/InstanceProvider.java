@@ -1,0 +1,5 @@
+package playcore;
+
+public interface InstanceProvider {
+	Object provide();
+}

@@ -1,0 +1,4 @@
+package provide;
+
+public interface ProviderHandle extends inject.Provider {
+}

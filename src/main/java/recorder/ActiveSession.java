@@ -1,0 +1,6 @@
+package recorder;
+
+/** The recording in progress: the file it is written to. */
+public class ActiveSession {
+	public String path;
+}

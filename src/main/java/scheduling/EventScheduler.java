@@ -1,0 +1,5 @@
+package scheduling;
+
+public interface EventScheduler {
+	void schedule(runtime.DestinationContext destination, runtime.StoredEvent event);
+}

@@ -1,0 +1,5 @@
+package sorting;
+
+public enum SortOrder {
+	NATURAL
+}

@@ -1,0 +1,5 @@
+package splitinstall;
+
+public interface StateUpdatedListener {
+	void onStateUpdate(Object state);
+}

@@ -1,0 +1,11 @@
+package splitinstallinternal;
+
+import android.content.Context;
+
+public class ContextModule {
+	public final Context context;
+
+	public ContextModule(Context context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,11 @@
+package splitinstallinternal;
+
+import android.content.Context;
+
+public class ContextStore {
+	public final Context context;
+
+	public ContextStore(Context context) {
+		this.context = context;
+	}
+}

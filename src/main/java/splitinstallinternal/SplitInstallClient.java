@@ -1,0 +1,4 @@
+package splitinstallinternal;
+
+public class SplitInstallClient {
+}

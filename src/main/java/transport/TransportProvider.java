@@ -1,0 +1,5 @@
+package transport;
+
+public interface TransportProvider {
+	runtime.TransportHandle createTransport(PayloadEncoding encoding, PayloadTransformer transformer);
+}

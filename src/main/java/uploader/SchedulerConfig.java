@@ -1,0 +1,6 @@
+package uploader;
+
+public final class SchedulerConfig {
+	// Least wait before an upload job may run.
+	public long delayMs = 30000;
+}

@@ -1,0 +1,106 @@
+// Stand-in for the one-tap login service and its config server (a sign-in service, not rebuilt):
+// an HTTPS server on the loopback address with a self-signed certificate made at start by keytool.
+// POST /config answers a config naming the host and address the request came in on; POST /login
+// answers for the subscriber line this stand-in serves (what the operator's network would know): a
+// new scrip, or a token for a scrip sent back; resultdata is AES-encrypted under the request's key.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.Base64;
+import java.util.UUID;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+import org.json.JSONObject;
+
+public final class LoginServer implements HttpHandler {
+	public final HttpsServer server;
+	// Serves the server and, trusting its own certificate, a client of it.
+	public final SSLContext ssl = SSLContext.getInstance("TLS");
+	final String line, operatorType;
+
+	public LoginServer(String line, String operatorType) throws Exception {
+		this.line = line;
+		this.operatorType = operatorType;
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		File file = File.createTempFile("standin", ".p12");
+		file.delete();
+		char[] pass = "standin".toCharArray();
+		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "s",
+				"-dname", "CN=localhost", "-ext", "san=dns:localhost,ip:" + loopback.getHostAddress(), "-validity", "2",
+				"-keystore", file.getPath(), "-storepass", "standin").inheritIO().start().waitFor();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(file)) {
+			keys.load(in, pass);
+		}
+		file.delete();
+		KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		km.init(keys, pass);
+		TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tm.init(keys);
+		ssl.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+		server = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		server.createContext("/", this);
+		server.start();
+	}
+
+	public String host() {
+		return "localhost:" + server.getAddress().getPort();
+	}
+
+	// No app id header: nothing to answer (204). A body that is not JSON: 400.
+	@Override
+	public void handle(HttpExchange x) throws IOException {
+		int status = 200;
+		JSONObject a = new JSONObject();
+		try {
+			JSONObject q = new JSONObject(new String(x.getRequestBody().readAllBytes(), "UTF-8"));
+			String path = x.getRequestURI().getPath(), appid = x.getRequestHeaders().getFirst("appid");
+			if (path.equals("/config")) {
+				String host = x.getRequestHeaders().getFirst("Host");
+				a.put("config_host", host).put("login_host", host).put("client_valid", 24)
+						.put("remote_ip", x.getLocalAddress().getAddress().getHostAddress());
+			} else if (!path.equals("/login")) {
+				status = 404;
+			} else if (appid == null || appid.isEmpty()) {
+				status = 204;
+			} else {
+				a.put("securityphone", line.substring(0, 3) + "****" + line.substring(7)).put("operatortype", operatorType);
+				if (q.has("phonescrip")) {
+					a.put("token", UUID.randomUUID());
+				} else {
+					a.put("phonescrip", UUID.randomUUID()).put("scripExpiresIn", 7200);
+				}
+				if (q.has("aes_key")) {
+					Base64.Decoder d = Base64.getDecoder();
+					Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+					c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(d.decode(q.getString("aes_key")), "AES"),
+							new IvParameterSpec(d.decode(q.getString("aes_iv"))));
+					a = new JSONObject().put("resultdata", Base64.getEncoder().encodeToString(c.doFinal(a.toString().getBytes("UTF-8"))));
+				}
+				a.put("resultcode", "103000").put("desc", "success");
+			}
+		} catch (Exception e) {
+			status = 400;
+		}
+		byte[] out = a.toString().getBytes("UTF-8");
+		x.sendResponseHeaders(status, status == 200 ? out.length : -1);
+		if (status == 200) {
+			x.getResponseBody().write(out);
+		}
+		x.close();
+	}
+}
