@@ -1,7 +1,6 @@
 package core;
 
-public class CompositeTask implements app.shared.ResponseCallback {
-	// W3 (login request: ResponseCallback, mode 6) members go here.
+public class CompositeTask implements app.shared.ResponseCallback, inject.Provider {
 	public app.shared.ResponseCallback callback;
 
 	public CompositeTask() {
@@ -20,11 +19,9 @@ public class CompositeTask implements app.shared.ResponseCallback {
 		callback.handleError(e);
 	}
 
-	// W6 (event transport: get() gives the UploadBootstrap) members go here.
 	public Object get() {
 		return new uploader.UploadBootstrap();
 	}
 
-	// W16 (channel ends: listSource, elementSource) members go here.
 	public Object listSource, elementSource;
 }

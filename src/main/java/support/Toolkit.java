@@ -7,7 +7,6 @@ public class Toolkit {
 		this.mode = mode;
 	}
 
-	// W3 (login request) members go here.
 	public javax.net.ssl.SSLSocketFactory socketFactoryFor(app.shared.AuthSupport interceptor, app.shared.RequestBundle bundle) {
 		return javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
 	}
@@ -22,18 +21,13 @@ public class Toolkit {
 	}
 
 	public static void closeStream(java.io.Closeable c) {
-		try {
-			if (c != null) c.close();
-		} catch (java.io.IOException e) {
-		}
+		closeQuietly(c);
 	}
 
-	// W6 (event transport: uptime clock, mode 13) members go here.
 	public long uptimeMillis() {
 		return android.os.SystemClock.elapsedRealtime();
 	}
 
-	// W10 (native library loading, mode 2) members go here.
 	// The app's APKs: the base one and its splits.
 	static java.util.List<String> apks(android.content.Context context) {
 		android.content.pm.ApplicationInfo info = context.getApplicationInfo();

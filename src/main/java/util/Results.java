@@ -1,7 +1,6 @@
 package util;
 
 public final class Results {
-	// W2 (login result: defaultResult, resultOf) members go here.
 	public static org.json.JSONObject defaultResult() {
 		return resultOf("103000", "true");
 	}
@@ -15,7 +14,6 @@ public final class Results {
 		return j;
 	}
 
-	// W16 (channel ends: sourceOf) members go here.
 	public static channel.ListChannelSource sourceOf(sequences.ListSequence sequence) {
 		return new channel.ListChannelSource(sequence);
 	}

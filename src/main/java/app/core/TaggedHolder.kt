@@ -736,7 +736,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
                     column = 1
                 }
             }
-            return if (column + 1 > spanCount) rows + 1 else rows
+            return if (column > 0) rows + 1 else rows
         }
 
         @JvmStatic

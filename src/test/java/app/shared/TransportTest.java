@@ -54,6 +54,7 @@ public class TransportTest {
 		jobs = c.getSystemService(JobScheduler.class).getAllPendingJobs();
 		assertEquals(1, jobs.size());
 		assertEquals(2, jobs.get(0).getExtras().getInt("attemptNumber"));
+		s.close();
 	}
 
 	StoredEvent event(byte[] bytes, Integer code, Map<String, String> meta) {
@@ -87,6 +88,7 @@ public class TransportTest {
 		assertArrayEquals(new byte[]{7}, b.payload.bytes);
 		assertEquals(Integer.valueOf(3), b.code);
 		assertTrue(s.loadEvents(new DestinationContext("b", null, EventPriority.DEFAULT)).isEmpty());
+		s.close();
 	}
 
 	@Test
@@ -94,6 +96,7 @@ public class TransportTest {
 		EventStore s = new EventStore(c, new StoreConfig(1, 1000));
 		assertEquals(-1L, s.inTransaction(new MultiModeWorker(s, d, event(new byte[1], 1, new HashMap<>()), 29)));
 		assertEquals(0, rows(s, "events") + rows(s, "transport_contexts"));
+		s.close();
 	}
 
 	@Test
