@@ -39,7 +39,7 @@ public final class LoginServer implements HttpHandler {
 		file.delete();
 		char[] pass = "standin".toCharArray();
 		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "s",
-				"-dname", "CN=localhost", "-ext", "san=dns:localhost,ip:" + loopback.getHostAddress(), "-validity", "2",
+				"-dname", "CN=localhost", "-ext", "san=dns:localhost", "-validity", "2",
 				"-keystore", file.getPath(), "-storepass", "standin").inheritIO().start().waitFor();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (FileInputStream in = new FileInputStream(file)) {

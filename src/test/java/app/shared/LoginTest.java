@@ -147,6 +147,12 @@ public class LoginTest {
 	}
 
 	@Test
+	public void loginByRemoteIpSendsHostAsSni() throws Exception {
+		cb.retryLogin(bundle("appid", "a1", "remote_ip", "127.0.0.1"), cb);
+		assertEquals("103000", next()[0]);
+	}
+
+	@Test
 	public void expandParamsAppended() throws Exception {
 		MultiModeWorker w = new MultiModeWorker("a", "b", null, new JSONObject("{expandParams:'x=1'}"));
 		w.second = "pkg";
