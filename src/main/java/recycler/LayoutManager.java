@@ -10,6 +10,7 @@ public class LayoutManager {
 	public LayoutManager(ViewGroup group) {
 		this.group = group;
 		mHeight = group.getHeight();
+		group.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> mHeight = b - t);
 	}
 
 	public int getPaddingTop() {

@@ -530,8 +530,9 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
     override fun feedIntoDigesters(digests: Array<MessageDigest?>, offset: Long, size: Int) {
         val byteBuffer: ByteBuffer = (value as ByteBuffer)
         val duplicate = synchronized(byteBuffer) {
-            byteBuffer.position(offset.toInt())
+            // The limit goes first, so that it allows the new position.
             byteBuffer.limit(offset.toInt() + size)
+            byteBuffer.position(offset.toInt())
             byteBuffer.slice()
         }
         for (messageDigest in digests) {

@@ -96,6 +96,15 @@ public class HolderMediaTest {
 			for (MessageDigest m : d) assertArrayEquals(MessageDigest.getInstance(m.getAlgorithm()).digest("3456".getBytes()), m.digest());
 		}
 		assertEquals(2, b.position());
+		byte[] x = new byte[52];
+		new Random(7).nextBytes(x);
+		ByteBuffer c = ByteBuffer.wrap(x);
+		TaggedHolder g = new TaggedHolder(c);
+		for (int[] r : new int[][] {{0, 3}, {20, 5}, {4, 15}, {0, 52}}) {
+			g.feedIntoDigesters(d = new MessageDigest[] {MessageDigest.getInstance("SHA-256")}, r[0], r[1]);
+			assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(Arrays.copyOfRange(x, r[0], r[0] + r[1])), d[0].digest());
+		}
+		assertEquals(List.of(0, 52), List.of(c.position(), c.limit()));
 	}
 
 	@Test public void options() {

@@ -74,18 +74,22 @@ public class HolderMiscTest implements Y_2.Menus, MenuBuilderCallback {
 
 	@Test
 	public void childBounds() {
-		var g = new android.widget.FrameLayout(c);
-		g.setPadding(0, 3, 0, 4);
+		var g = new ViewGroup(c) {
+			protected void onLayout(boolean changed, int l, int t, int r, int b) {}
+		};
+		g.setPadding(0, 12, 0, 8);
 		var v = new View(c);
 		g.addView(v);
-		g.layout(0, 0, 100, 200);
+		var h = new TaggedHolder(new recycler.LayoutManager(g), 1);
+		g.layout(0, 0, 100, 300);
 		var lp = new recycler.LayoutParams(10, 20);
 		lp.setMargins(0, 5, 0, 6);
 		lp.decorInsets.set(0, 1, 0, 2);
 		v.setLayoutParams(lp);
 		v.layout(0, 30, 10, 50);
-		var h = new TaggedHolder(new recycler.LayoutManager(g), 1);
-		assertEquals(List.of(3, 196, 24, 58), List.of(h.getParentStart(), h.getParentEnd(), h.getChildStart(v), h.getChildEnd(v)));
+		assertEquals(List.of(12, 292, 24, 58), List.of(h.getParentStart(), h.getParentEnd(), h.getChildStart(v), h.getChildEnd(v)));
+		g.layout(0, 0, 100, 500);
+		assertEquals(List.of(492, 24, 58), List.of(h.getParentEnd(), h.getChildStart(v), h.getChildEnd(v)));
 	}
 
 	static Map<String, Integer> parse(String e) throws Exception {
