@@ -3,6 +3,8 @@
 // POST /config answers a config naming the host and address the request came in on; POST /login
 // answers for the subscriber line this stand-in serves (what the operator's network would know): a
 // new scrip, or a token for a scrip sent back; resultdata is AES-encrypted under the request's key.
+// Clients reach it through a front door that reads each connection's TLS ClientHello, keeps the
+// server name (SNI) it asks for in sni, and relays the bytes both ways.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,9 +13,14 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Base64;
 import java.util.UUID;
@@ -30,6 +37,9 @@ public final class LoginServer implements HttpHandler {
 	// Serves the server and, trusting its own certificate, a client of it.
 	public final SSLContext ssl = SSLContext.getInstance("TLS");
 	final String line, operatorType;
+	final ServerSocket door;
+	// The server name of the last ClientHello, or null when it named none.
+	public volatile String sni;
 
 	public LoginServer(String line, String operatorType) throws Exception {
 		this.line = line;
@@ -55,10 +65,79 @@ public final class LoginServer implements HttpHandler {
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this);
 		server.start();
+		door = new ServerSocket(0, 50, loopback);
+		daemon(() -> {
+			while (true) {
+				Socket in = door.accept(), out = new Socket(loopback, server.getAddress().getPort());
+				daemon(() -> {
+					byte[] hello = new byte[5];
+					new DataInputStream(in.getInputStream()).readFully(hello);
+					hello = ByteBuffer.allocate(5 + (ByteBuffer.wrap(hello).getShort(3) & 0xffff)).put(hello).array();
+					new DataInputStream(in.getInputStream()).readFully(hello, 5, hello.length - 5);
+					sni = serverName(ByteBuffer.wrap(hello));
+					out.getOutputStream().write(hello);
+					relay(in, out);
+				});
+				daemon(() -> relay(out, in));
+			}
+		});
+	}
+
+	interface Job {
+		void run() throws Exception;
+	}
+
+	static void daemon(Job job) {
+		Thread t = new Thread(() -> {
+			try {
+				job.run();
+			} catch (Exception e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	// Copies until either side ends, then closes both.
+	static void relay(Socket from, Socket to) throws IOException {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+		} finally {
+			from.close();
+			to.close();
+		}
+	}
+
+	// Skips a field led by its length in one or two bytes.
+	static void skip(ByteBuffer b, int size) {
+		b.position(b.position() + size + (size == 1 ? b.get(b.position()) & 0xff : b.getShort(b.position()) & 0xffff));
+	}
+
+	// The host name of a ClientHello's server_name extension (type 0), or null.
+	static String serverName(ByteBuffer b) {
+		// Record header 5, handshake header 4, version 2 and random 32 bytes; then the session id,
+		// cipher suites, compression methods and the extensions' length.
+		b.position(43);
+		skip(b, 1);
+		skip(b, 2);
+		skip(b, 1);
+		b.getShort();
+		while (b.remaining() >= 4) {
+			short type = b.getShort();
+			if (type == 0) {
+				// The extension's length 2, the list's length 2 and the name's type 1, then the name.
+				b.position(b.position() + 5);
+				byte[] name = new byte[b.getShort() & 0xffff];
+				b.get(name);
+				return new String(name, StandardCharsets.US_ASCII);
+			}
+			skip(b, 2);
+		}
+		return null;
 	}
 
 	public String host() {
-		return "localhost:" + server.getAddress().getPort();
+		return "localhost:" + door.getLocalPort();
 	}
 
 	// No app id header: nothing to answer (204). A body that is not JSON: 400.

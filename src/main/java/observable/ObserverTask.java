@@ -1,5 +1,7 @@
 package observable;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import app.shared.MultiModeWorker;
@@ -17,10 +19,13 @@ public class ObserverTask implements Runnable, Observer<Object> {
 		this.start = start;
 	}
 
+	// Live data is watched from the main thread only, so the call is posted there.
 	public void run() {
 		MutableLiveData<Object> data = (MutableLiveData<Object>) worker.first;
-		if (start == 1) data.observeForever(this);
-		else data.removeObserver(this);
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (start == 1) data.observeForever(this);
+			else data.removeObserver(this);
+		});
 	}
 
 	public void onChanged(Object value) {

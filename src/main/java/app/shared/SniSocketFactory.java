@@ -30,9 +30,12 @@ public final class SniSocketFactory extends SSLSocketFactory {
 
 	@Override
 	public Socket createSocket(Socket s, String ip, int port, boolean autoClose) throws IOException {
-		SSLSocket ssl = (SSLSocket) base.createSocket(s, ip, port, autoClose);
+		// The socket is wrapped for the host, which Android's provider sends as SNI; others take
+		// the explicit server name.
+		String host = connection.getRequestProperty("Host");
+		SSLSocket ssl = (SSLSocket) base.createSocket(s, host, port, autoClose);
 		SSLParameters p = ssl.getSSLParameters();
-		p.setServerNames(Collections.singletonList(new SNIHostName(connection.getRequestProperty("Host"))));
+		p.setServerNames(Collections.singletonList(new SNIHostName(host)));
 		ssl.setSSLParameters(p);
 		return ssl;
 	}

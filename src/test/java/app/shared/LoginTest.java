@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import standin.LoginServer;
 
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginTest {
 	static LoginServer srv;
 	final BlockingQueue<Object[]> got = new LinkedBlockingQueue<>();
@@ -148,8 +146,14 @@ public class LoginTest {
 
 	@Test
 	public void loginByRemoteIpSendsHostAsSni() throws Exception {
+		srv.sni = null;
 		cb.retryLogin(bundle("appid", "a1", "remote_ip", "127.0.0.1"), cb);
 		assertEquals("103000", next()[0]);
+		assertEquals("localhost", srv.sni);
+		config("{login_host:'" + srv.host().replace("localhost", "sso.other.test") + "'}");
+		cb.retryLogin(bundle("appid", "a1", "remote_ip", "127.0.0.1"), cb);
+		assertEquals("102102", next()[0]);
+		assertEquals("sso.other.test", srv.sni);
 	}
 
 	@Test

@@ -1,18 +1,24 @@
 package app.shared;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import androidx.lifecycle.MutableLiveData;
 import java.util.*;
 import java.util.concurrent.*;
 import observable.StateObserver;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class StateTest {
 	static void io() throws Exception {
 		CountDownLatch l = new CountDownLatch(1);
 		executors.ExecutorPool.io().execute(l::countDown);
 		assertTrue(l.await(5, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -45,5 +51,7 @@ public class StateTest {
 		io();
 		d.setValue("u");
 		assertEquals(List.of("x", "y", "v", "u"), a);
+		CompletableFuture<Void> off = CompletableFuture.runAsync(() -> d.setValue("w"), executors.ExecutorPool.io());
+		assertTrue(assertThrows(CompletionException.class, off::join).getCause() instanceof IllegalStateException);
 	}
 }
