@@ -22,6 +22,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.UUID;
 import javax.crypto.Cipher;
@@ -70,10 +71,12 @@ public final class LoginServer implements HttpHandler {
 			while (true) {
 				Socket in = door.accept(), out = new Socket(loopback, server.getAddress().getPort());
 				daemon(() -> {
+					// The record's header of 5 bytes ends with the length of the rest.
+					DataInputStream data = new DataInputStream(in.getInputStream());
 					byte[] hello = new byte[5];
-					new DataInputStream(in.getInputStream()).readFully(hello);
-					hello = ByteBuffer.allocate(5 + (ByteBuffer.wrap(hello).getShort(3) & 0xffff)).put(hello).array();
-					new DataInputStream(in.getInputStream()).readFully(hello, 5, hello.length - 5);
+					data.readFully(hello);
+					hello = Arrays.copyOf(hello, 5 + (ByteBuffer.wrap(hello).getShort(3) & 0xffff));
+					data.readFully(hello, 5, hello.length - 5);
 					sni = serverName(ByteBuffer.wrap(hello));
 					out.getOutputStream().write(hello);
 					relay(in, out);
