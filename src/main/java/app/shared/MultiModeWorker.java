@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -75,7 +76,7 @@ public final class MultiModeWorker
 
 	public final int mode;
 	public Object first,second,third;
-public static MultiModeWorker sharedInstance;
+public static volatile MultiModeWorker sharedInstance;
 public static MultiModeWorker cachedKeysInstance;
 public static MultiModeWorker fallbackInstance;
 
@@ -1020,13 +1021,14 @@ public void executeRequest(NetworkRequest request, ResponseCallback callback, Re
 						}
 						responseCode = httpsConnection.getResponseCode();
 						input = httpsConnection.getInputStream();
-						byte[] buffer = new byte[2048];
+						InputStreamReader reader = new InputStreamReader(input, "utf-8");
+						char[] buffer = new char[2048];
 						while (true) {
-							int read = input.read(buffer);
+							int read = reader.read(buffer);
 							if (read <= 0) {
 								break;
 							}
-							builder.append(new String(buffer, 0, read, "utf-8"));
+							builder.append(buffer, 0, read);
 						}
 						Map<String, List<String>> headerFields = httpsConnection.getHeaderFields();
 						String responseBody = builder.toString();
