@@ -1,13 +1,12 @@
-// Stand-in for androidx.appcompat.widget.ActionMenuView: only the fields the holder reads (t: presenter,
-// v: menu builder callback, A: item click listener).
+// Stand-in for androidx.appcompat.widget.ActionMenuView: only the fields the holder reads.
 package androidx.appcompat.widget;
 
 import menu.MenuBuilderCallback;
 
 public class ActionMenuView {
-	public Presenter t;
-	public MenuBuilderCallback v;
-	public Object A;
+	public Presenter presenter;
+	public MenuBuilderCallback menuBuilderCallback;
+	public Object menuItemClickListener;
 
 	public static class Presenter {
 		public boolean overflowShowing;

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.camera.camera2.compat.quirk.CloseCameraDeviceOnCameraGraphCloseQuirk
 import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk
-import androidx.fragment.app.Y_2
 
 import appcompatapp.ToolbarActionBar
 
@@ -319,20 +318,20 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
         when (kind) {
             8 -> {
                 val actionMenuView: ActionMenuView = value as ActionMenuView
-                val callback = actionMenuView.v
+                val callback = actionMenuView.menuBuilderCallback
                 callback?.onMenuModeChange(menu)
             }
             else -> {
                 val toolbar: Toolbar = value as Toolbar
-                val presenter = toolbar.a.t
+                val presenter = toolbar.menuView.presenter
                 // Menu providers are told about the mode change only when the overflow menu is not
                 // showing. The toolbar's own callback is always called.
                 if (presenter == null || !presenter.isOverflowMenuShowing()) {
-                    for (provider in toolbar.R.menuProviders) {
-                        (provider as Y_2).a.t(menu)
+                    for (provider in toolbar.menuHost.menuProviders) {
+                        provider.menus.prepareMenu(menu)
                     }
                 }
-                val callback = toolbar.c0
+                val callback = toolbar.menuBuilderCallback
                 callback?.onMenuModeChange(menu)
             }
         }
@@ -414,11 +413,11 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
         when (kind) {
             8 -> {
                 val actionMenuView: ActionMenuView = (value) as ActionMenuView
-                val listener = actionMenuView.A ?: return false
+                val listener = actionMenuView.menuItemClickListener ?: return false
                 val toolbar = (listener as MenuCallbackAdapter).owner as Toolbar
                 // The toolbar's menu providers get the item first, and the window callback is
                 // asked only if none of them handles it. Kinds other than 8 never handle items.
-                return toolbar.R.onMenuItemSelected(menuItem) || (toolbar.T?.let {
+                return toolbar.menuHost.onMenuItemSelected(menuItem) || (toolbar.menuItemClickListener?.let {
                     ((it as ListenerAdapter).target as ToolbarActionBar).windowCallback.wrapped.onMenuItemSelected(
                         0, menuItem
                     )

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.view.*;
 import androidx.appcompat.widget.*;
-import androidx.fragment.app.Y_2;
+import androidx.fragment.app.FragmentMenuProvider;
 import java.util.*;
 import kotlin.coroutines.*;
 import kotlinx.coroutines.*;
@@ -19,12 +19,12 @@ import splitinstall.*;
 import splitinstallinternal.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class HolderMiscTest implements Y_2.Menus, MenuBuilderCallback {
+public class HolderMiscTest implements FragmentMenuProvider.Menus, MenuBuilderCallback {
 	String q = "";
 	boolean ok;
 	Context c = RuntimeEnvironment.getApplication();
 
-	public void t(MenuBuilder m) { q += "p"; }
+	public void prepareMenu(MenuBuilder m) { q += "p"; }
 	public boolean onMenuItemSelected(MenuItem i) { q += "h"; return ok; }
 	public boolean onMenuItemSelected(MenuBuilder m, MenuItem i) { return false; }
 	public void onMenuModeChange(MenuBuilder m) { q += "c"; }
@@ -48,20 +48,20 @@ public class HolderMiscTest implements Y_2.Menus, MenuBuilderCallback {
 	@Test
 	public void toolbarMenu() {
 		var tb = new Toolbar();
-		tb.R.menuProviders.addAll(List.of(new Y_2(this), new Y_2(this)));
-		tb.c0 = this;
+		tb.menuHost.menuProviders.addAll(List.of(new FragmentMenuProvider(this), new FragmentMenuProvider(this)));
+		tb.menuBuilderCallback = this;
 		var h = new TaggedHolder(tb, 9);
 		var m = new MenuBuilder();
 		h.onMenuModeChange(m);
-		tb.a.t = new ActionMenuView.Presenter();
-		tb.a.t.overflowShowing = true;
+		tb.menuView.presenter = new ActionMenuView.Presenter();
+		tb.menuView.presenter.overflowShowing = true;
 		h.onMenuModeChange(m);
 		var v = new ActionMenuView();
-		v.v = this;
-		v.A = new MenuCallbackAdapter(tb);
+		v.menuBuilderCallback = this;
+		v.menuItemClickListener = new MenuCallbackAdapter(tb);
 		var k8 = new TaggedHolder(v, 8);
 		k8.onMenuModeChange(m);
-		tb.T = new listeners.ListenerAdapter(new appcompatapp.ToolbarActionBar(new android.app.Activity() {
+		tb.menuItemClickListener = new listeners.ListenerAdapter(new appcompatapp.ToolbarActionBar(new android.app.Activity() {
 			public boolean onOptionsItemSelected(MenuItem i) { q += "w"; return true; }
 		}));
 		var i = new org.robolectric.fakes.RoboMenuItem();
