@@ -1218,7 +1218,7 @@ public void onFailure(final Throwable th) {
 	// A cancellation fails the setter with a message of third plus " cancelled.", and checkState
 	// requires that fail call to succeed. Any other failure completes the setter with null.
 	if (th instanceof CancellationException) {
-		String message = com.google.android.gms.internal.mlkit_common.a_2.i((String) worker.third, " cancelled.", new StringBuilder());
+		String message = (String) worker.third + " cancelled.";
 		diagnostics.Diagnostics.checkState(setter.fail(new OperationCancelledException(message, th)), null);
 	} else {
 		setter.succeed(null);
