@@ -124,10 +124,10 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
             0x10 -> value = SparseIntArray()
             0x14 -> try {
                 value = XmlPullParserFactory.newInstance()
-            } catch (e: org.xmlpull.v1.XmlPullParserException) {
+            } catch (e: XmlPullParserException) {
                 // A failure to create the factory becomes an unchecked exception, so the
                 // constructor declares nothing checked.
-                throw java.lang.RuntimeException("Couldn\'t create XmlPullParserFactory instance", e)
+                throw RuntimeException("Couldn't create XmlPullParserFactory instance", e)
             }
             0x15 -> value = DeviceQuirks.get(CloseCameraDeviceOnCameraGraphCloseQuirk::class.java)
             0x16 -> value = DeviceQuirks.get(ExtraCroppingQuirk::class.java)
@@ -159,7 +159,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
      * sessionId is null.
      */
     constructor(userAgent: String, sessionId: String?, cSeq: Int) : this(0xd) {
-        addHeader("User-Agent", userAgent);
+        addHeader("User-Agent", userAgent)
         addHeader("CSeq", cSeq.toString())
         if (sessionId != null) {
             addHeader("Session", sessionId)
@@ -242,35 +242,33 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
      * first cue's end) and timeUs 7 gives 10.
      */
     override fun getNextCueChangeTimeUs(timeUs: Long): Long {
-        val self = value as ArrayList<CuesWithTiming>
-        if (self.isEmpty()) {
+        val cues = value as ArrayList<CuesWithTiming>
+        if (cues.isEmpty()) {
             return Long.MIN_VALUE
         }
-        if (timeUs < self[0].startTimeUs) {
-            return self[0].startTimeUs
+        if (timeUs < cues[0].startTimeUs) {
+            return cues[0].startTimeUs
         }
-        for (i in 1 until self.size) {
-            val subtitleInfo: CuesWithTiming = self[i]
-            if (timeUs < subtitleInfo.startTimeUs) {
-                val subtitleInfo2: CuesWithTiming = self[i - 1]
-                val j2: Long = subtitleInfo2.endTimeUs
-                val j3: Long = subtitleInfo.startTimeUs
+        for (i in 1 until cues.size) {
+            val nextCue = cues[i]
+            if (timeUs < nextCue.startTimeUs) {
+                val previousEndTimeUs = cues[i - 1].endTimeUs
+                val nextStartTimeUs = nextCue.startTimeUs
                 // An end time of -9223372036854775807 counts as no end, so the next start is used.
                 // The next start is also used when the end has already passed or is at or after
                 // that start.
-                return if (j2 == -9223372036854775807L || j2 <= timeUs || j2 >= j3) {
-                    j3
+                return if (previousEndTimeUs == -9223372036854775807L || previousEndTimeUs <= timeUs || previousEndTimeUs >= nextStartTimeUs) {
+                    nextStartTimeUs
                 } else {
-                    j2
+                    previousEndTimeUs
                 }
             }
         }
-        val subtitleInfo3 = CollectUtils.getLast(self) as CuesWithTiming
-        val j4: Long = subtitleInfo3.endTimeUs
-        return if (j4 == -9223372036854775807L || timeUs >= j4) {
+        val lastEndTimeUs = (CollectUtils.getLast(cues) as CuesWithTiming).endTimeUs
+        return if (lastEndTimeUs == -9223372036854775807L || timeUs >= lastEndTimeUs) {
             Long.MIN_VALUE
         } else {
-            j4
+            lastEndTimeUs
         }
     }
 
@@ -306,7 +304,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
         val layoutParams: LayoutParams = view.layoutParams as LayoutParams
         // The start is the top edge minus the decoration inset and top margin. getChildEnd adds
         // the bottom ones, so both bounds include the child's margins.
-        return view.top - (view.layoutParams as LayoutParams).decorInsets.top - layoutParams.topMargin
+        return view.top - layoutParams.decorInsets.top - layoutParams.topMargin
     }
 
     override fun getSegmentNum(timeUs: Long, periodDurationUs: Long): Long {
@@ -412,7 +410,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
     override fun onMenuItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
         when (kind) {
             8 -> {
-                val actionMenuView: ActionMenuView = (value) as ActionMenuView
+                val actionMenuView: ActionMenuView = value as ActionMenuView
                 val listener = actionMenuView.menuItemClickListener ?: return false
                 val toolbar = (listener as MenuCallbackAdapter).owner as Toolbar
                 // The toolbar's menu providers get the item first, and the window callback is
@@ -433,13 +431,14 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
      * Returns the index of the first cue that starts after [timeUs], or the list size if there is none.
      */
     fun findIndexBefore(timeUs: Long): Int {
-        for (i in 0 until (value as ArrayList<CuesWithTiming>).size) {
-            val cueStartTimeUs = (value as ArrayList<CuesWithTiming>)[i].startTimeUs
+        val cues = value as ArrayList<CuesWithTiming>
+        for (i in 0 until cues.size) {
+            val cueStartTimeUs = cues[i].startTimeUs
             if (timeUs < cueStartTimeUs) {
                 return i
             }
         }
-        return (value as ArrayList<CuesWithTiming>).size
+        return cues.size
     }
 
     fun getCryptoConfig(): CryptoConfig? {
@@ -488,12 +487,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
         if (valuesBuilder == null) {
             CollectUtils.checkNonnegative(4, "expectedSize")
             valuesBuilder = ImmutableListBuilder(4)
-            var valuesMap = builder.value as InsertionOrderMap?
-            if (valuesMap == null) {
-                valuesMap = InsertionOrderMap.create()
-                builder.value = valuesMap
-            }
-            valuesMap.put(headerName, valuesBuilder)
+            builderMap.put(headerName, valuesBuilder)
         }
         valuesBuilder.add(trimmedValue)
     }
@@ -515,7 +509,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
     }
 
     override fun getParentEnd(): Int {
-        val layoutManager = (value as LayoutManager)
+        val layoutManager = value as LayoutManager
         // The end is the height minus the bottom padding, matching getParentStart, which uses the
         // top padding.
         return layoutManager.mHeight - layoutManager.getPaddingBottom()
@@ -527,7 +521,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
      * offset is truncated to Int.
      */
     override fun feedIntoDigesters(digests: Array<MessageDigest?>, offset: Long, size: Int) {
-        val byteBuffer: ByteBuffer = (value as ByteBuffer)
+        val byteBuffer = value as ByteBuffer
         val duplicate = synchronized(byteBuffer) {
             // The limit goes first, so that it allows the new position.
             byteBuffer.limit(offset.toInt() + size)
@@ -545,12 +539,12 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
     @Throws(IOException::class)
     override fun parse(uri: Uri, inputStream: DataSourceInputStream): Any? {
         return try {
-            val newPullParser = (value as XmlPullParserFactory).newPullParser()
+            val parser = (value as XmlPullParserFactory).newPullParser()
             // A null encoding lets the parser detect it from the stream.
-            newPullParser.setInput(inputStream, null as String?)
-            ManifestElementParser(uri.toString()).parse(newPullParser)
+            parser.setInput(inputStream, null)
+            ManifestElementParser(uri.toString()).parse(parser)
 
-        } catch (e: org.xmlpull.v1.XmlPullParserException) {
+        } catch (e: XmlPullParserException) {
             // An IOException wrapped in the parser exception is rethrown as is, so read failures
             // are not reported as malformed manifests.
             val cause = e.detail
@@ -599,7 +593,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
 
     override fun getChildEnd(view: View): Int {
         val layoutParams: LayoutParams = view.layoutParams as LayoutParams
-        return view.bottom + (view.layoutParams as LayoutParams).decorInsets.bottom + layoutParams.bottomMargin
+        return view.bottom + layoutParams.decorInsets.bottom + layoutParams.bottomMargin
     }
 
     /**
@@ -675,13 +669,13 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
         }
 
         // An unknown error-code name fails here rather than storing a default.
-        val errorCodeValue = ErrorCodes.BY_NAME[errorCode] as Int? ?: throw java.lang.IllegalArgumentException(
+        val errorCodeValue = ErrorCodes.BY_NAME[errorCode] ?: throw IllegalArgumentException(
             "$errorCode is unknown error."
         )
 
         // The error-code map must already be set on the builder.
-        val map = configParser.builder.splitInstallErrorCodeByModule as MutableMap<String, Int>?
-            ?: throw java.lang.IllegalStateException("Property \"splitInstallErrorCodeByModule\" has not been set")
+        val map = configParser.builder.splitInstallErrorCodeByModule
+            ?: throw IllegalStateException("Property \"splitInstallErrorCodeByModule\" has not been set")
         // A module listed twice keeps its last code.
         map[moduleName] = errorCodeValue
 
@@ -693,7 +687,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
     override fun provide(): Any? {
         // Kind 5 wraps the context from a nested holder, 6 wraps the client from another provider,
         // 7 returns the bare context, and any other kind builds a helper from a module.
-        val context = when (kind) {
+        return when (kind) {
             0x5 -> {
                 ContextStore(((value as TaggedHolder).value as ContextModule).context)
             }
@@ -707,7 +701,6 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
                 SplitInstallContextHelper((value as SplitInstallModule).contextModule.context)
             }
         }
-        return context
     }
 
     /**
@@ -742,7 +735,7 @@ class TaggedHolder : CuesResolver, InstanceProvider, MenuBuilderCallback, Digest
         @JvmStatic
         fun setDelegate(holder: TaggedHolder, delegate: Provider) {
             // A delegate can be set only once, and a second call throws.
-            if (holder.value as Provider? != null) {
+            if (holder.value != null) {
                 throw IllegalStateException()
             }
             holder.value = delegate
