@@ -449,84 +449,80 @@ public channel.ChannelSource getSource() {
 
 @Override
 public Object apply(Object obj) {
-	int i = mode;
-	
-	MultiModeWorker worker = this;
-	switch (i) {
+	switch (mode) {
 		default:
-			SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)obj;
-			eventstore.EventStore eventStore = (eventstore.EventStore)worker.first;
-			long simpleQueryForLong = eventStore.getDb()
+			SQLiteDatabase db = (SQLiteDatabase)obj;
+			eventstore.EventStore eventStore = (eventstore.EventStore)this.first;
+			long pageCount = eventStore.getDb()
 			.compileStatement("PRAGMA page_count").simpleQueryForLong();
-			long simpleQueryForLong2 = eventStore.getDb()
+			long pageSize = eventStore.getDb()
 			.compileStatement("PRAGMA page_size").simpleQueryForLong();
 			eventstore.StoreConfig storeConfig = eventStore.config;
-			Long lVar = -1L;
+			Long rowId = -1L;
 			// Nothing is written once the database size reaches the limit. For example, 1000 pages
 			// of 4096 bytes is 4,096,000 bytes. In that case the method returns -1 instead of a
 			// row id.
-			if (simpleQueryForLong2 * simpleQueryForLong >= storeConfig.maxStorageBytes) {
-			} else {
-				runtime.DestinationContext destination = (runtime.DestinationContext)worker.second;
-				Long existingId = eventstore.EventStore.findContextId(sQLiteDatabase, destination);
+			if (pageSize * pageCount < storeConfig.maxStorageBytes) {
+				runtime.DestinationContext destination = (runtime.DestinationContext)this.second;
+				Long existingId = eventstore.EventStore.findContextId(db, destination);
 				if (existingId != null) {
-					lVar = existingId;
+					rowId = existingId;
 				} else {
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("backend_name", destination.backendName);
 					contentValues.put("priority", Integer.valueOf(priority.PriorityMapping.toValue(destination.priority)));
 					contentValues.put("next_request_ms", Integer.valueOf(0));
-					byte[] bArr = destination.extras;
-					if (bArr != null) {
-						contentValues.put("extras", Base64.encodeToString(bArr, 0));
+					byte[] extras = destination.extras;
+					if (extras != null) {
+						contentValues.put("extras", Base64.encodeToString(extras, 0));
 					}
-					lVar = Long.valueOf(sQLiteDatabase.insert("transport_contexts", null, contentValues));
+					rowId = Long.valueOf(db.insert("transport_contexts", null, contentValues));
 				}
-				runtime.StoredEvent event = (runtime.StoredEvent)worker.third;
+				runtime.StoredEvent event = (runtime.StoredEvent)this.third;
 				runtime.EncodedBytes payload = event.payload;
-				byte[] bArr2 = payload.bytes;
+				byte[] payloadBytes = payload.bytes;
 				// Payloads that fit are stored inline in the events row. Otherwise the events row
 				// keeps an empty payload with inline false, and the bytes go to event_payloads.
-				boolean z = bArr2.length <= storeConfig.maxBlobBytes;
-				ContentValues contentValues2 = new ContentValues();
-				contentValues2.put("context_id", lVar);
-				contentValues2.put("transport_name", event.transportName);
-				contentValues2.put("timestamp_ms", Long.valueOf(event.eventMillis));
-				contentValues2.put("uptime_ms", Long.valueOf(event.uptimeMillis));
-				contentValues2.put("payload_encoding", payload.encoding.name);
-				contentValues2.put("code", event.code);
-				contentValues2.put("num_attempts", Integer.valueOf(0));
-				contentValues2.put("inline", Boolean.valueOf(z));
-				contentValues2.put("payload", z ? bArr2 : new byte[0]);
+				boolean inline = payloadBytes.length <= storeConfig.maxBlobBytes;
+				ContentValues eventValues = new ContentValues();
+				eventValues.put("context_id", rowId);
+				eventValues.put("transport_name", event.transportName);
+				eventValues.put("timestamp_ms", Long.valueOf(event.eventMillis));
+				eventValues.put("uptime_ms", Long.valueOf(event.uptimeMillis));
+				eventValues.put("payload_encoding", payload.encoding.name);
+				eventValues.put("code", event.code);
+				eventValues.put("num_attempts", Integer.valueOf(0));
+				eventValues.put("inline", Boolean.valueOf(inline));
+				eventValues.put("payload", inline ? payloadBytes : new byte[0]);
 				// The new row id links the chunk and metadata rows to this event.
 				// SQLiteDatabase.insert returns -1 when the insert fails.
-				Long valueOf = Long.valueOf(sQLiteDatabase.insert("events", null, contentValues2));
-				if (!z) {
+				Long eventId = Long.valueOf(db.insert("events", null, eventValues));
+				if (!inline) {
 					// A payload larger than maxBlobBytes is split into numbered chunks starting at
 					// 1. For example, 2500 bytes with a limit of 1000 gives ceil(2.5) = 3 chunks
 					// covering [0,1000), [1000,2000) and [2000,2500).
-					int ceil = (int)Math.ceil((double) bArr2.length / storeConfig.maxBlobBytes);
-					for (int i2 = 1; i2 <= ceil; i2++) {
-						byte[] copyOfRange = Arrays.copyOfRange(bArr2, (i2 - 1) * storeConfig.maxBlobBytes,
-						Math.min(i2 * storeConfig.maxBlobBytes, bArr2.length));
-						ContentValues contentValues3 = new ContentValues();
-						contentValues3.put("event_id", valueOf);
-						contentValues3.put("sequence_num", Integer.valueOf(i2));
-						contentValues3.put("bytes", copyOfRange);
-						sQLiteDatabase.insert("event_payloads", null, contentValues3);
+					int chunkCount = (int)Math.ceil((double) payloadBytes.length / storeConfig.maxBlobBytes);
+					for (int sequenceNum = 1; sequenceNum <= chunkCount; sequenceNum++) {
+						byte[] chunk = Arrays.copyOfRange(payloadBytes, (sequenceNum - 1) * storeConfig.maxBlobBytes,
+						Math.min(sequenceNum * storeConfig.maxBlobBytes, payloadBytes.length));
+						ContentValues chunkValues = new ContentValues();
+						chunkValues.put("event_id", eventId);
+						chunkValues.put("sequence_num", Integer.valueOf(sequenceNum));
+						chunkValues.put("bytes", chunk);
+						db.insert("event_payloads", null, chunkValues);
 					}
 				}
 				for (Object item : Collections.unmodifiableMap(event.metadata).entrySet()) {
 					Map.Entry entry = (Map.Entry) item;
-					ContentValues contentValues4 = new ContentValues();
-					contentValues4.put("event_id", valueOf);
-					contentValues4.put("name", (String) entry.getKey());
-					contentValues4.put("value", (String) entry.getValue());
-					sQLiteDatabase.insert("event_metadata", null, contentValues4);
+					ContentValues metadataValues = new ContentValues();
+					metadataValues.put("event_id", eventId);
+					metadataValues.put("name", (String) entry.getKey());
+					metadataValues.put("value", (String) entry.getValue());
+					db.insert("event_metadata", null, metadataValues);
 				}
-				lVar = valueOf;
+				rowId = eventId;
 			}
-			return lVar;
+			return rowId;
 			
 		case 28:
 			// Expected column order: 0 id, 1 transport name, 2 event ms, 3 uptime ms, 4 encoding,
@@ -536,54 +532,53 @@ public Object apply(Object obj) {
             while (cursor.moveToNext()) {
 
 				
-				long j = cursor.getLong(0);
-                int i2 = cursor.getInt(7) != 0 ? 1 : 0;
+				long id = cursor.getLong(0);
+                boolean inline = cursor.getInt(7) != 0;
                 events.EventBuilder eventBuilder = new events.EventBuilder();
 				eventBuilder.metadata = new HashMap<>();
-				String string = cursor.getString(1);
-				if (string == null) {
+				String transportName = cursor.getString(1);
+				if (transportName == null) {
 					throw new NullPointerException("Null transportName");
 				}
-				eventBuilder.transportName = string;
+				eventBuilder.transportName = transportName;
 				eventBuilder.eventMillis = cursor.getLong(2);
 				eventBuilder.uptimeMillis = cursor.getLong(3);
-				if (i2 != 0) {
-					String string2 = cursor.getString(4);
-					transport.PayloadEncoding encoding = string2 == null ? eventstore.EventStore.DEFAULT_ENCODING
-							: new transport.PayloadEncoding(string2);
+				if (inline) {
+					String encodingName = cursor.getString(4);
+					transport.PayloadEncoding encoding = encodingName == null ? eventstore.EventStore.DEFAULT_ENCODING
+							: new transport.PayloadEncoding(encodingName);
 					byte[] blob = cursor.getBlob(5);
 					eventBuilder.payload = new runtime.EncodedBytes(encoding, blob);
 				} else {
-					String string3 = cursor.getString(4);
-					transport.PayloadEncoding encoding = string3 == null ? eventstore.EventStore.DEFAULT_ENCODING
-							: new transport.PayloadEncoding(string3);
+					String encodingName = cursor.getString(4);
+					transport.PayloadEncoding encoding = encodingName == null ? eventstore.EventStore.DEFAULT_ENCODING
+							: new transport.PayloadEncoding(encodingName);
 					// Chunks must come back ordered by sequence_num to reassemble the payload in
 					// the order it was split. The sizes are summed first so the result is
 					// allocated once.
-					Cursor rawQuery = ((eventstore.EventStore)this.first).getDb().query("event_payloads",
+					Cursor chunkCursor = ((eventstore.EventStore)this.first).getDb().query("event_payloads",
                             new String[]{"bytes"}, "event_id = ?",
-                            new String[]{String.valueOf(j)}, null, null, "sequence_num");
-					byte[] bArr3;
+                            new String[]{String.valueOf(id)}, null, null, "sequence_num");
+					byte[] payloadBytes;
                     try {
-						Cursor cursor2 = rawQuery;
-						ArrayList arrayList = new ArrayList();
-						int i3 = 0;
-						while (cursor2.moveToNext()) {
-							byte[] blob2 = cursor2.getBlob(0);
-							arrayList.add(blob2);
-							i3 += blob2.length;
+						ArrayList chunks = new ArrayList();
+						int totalLength = 0;
+						while (chunkCursor.moveToNext()) {
+							byte[] blob2 = chunkCursor.getBlob(0);
+							chunks.add(blob2);
+							totalLength += blob2.length;
 						}
-						bArr3 = new byte[i3];
-						int i4 = 0;
-						for (int i5 = 0; i5 < arrayList.size(); i5++) {
-							byte[] bArr4 = (byte[]) arrayList.get(i5);
-							System.arraycopy(bArr4, 0, bArr3, i4, bArr4.length);
-							i4 += bArr4.length;
+						payloadBytes = new byte[totalLength];
+						int offset = 0;
+						for (int index = 0; index < chunks.size(); index++) {
+							byte[] chunk = (byte[]) chunks.get(index);
+							System.arraycopy(chunk, 0, payloadBytes, offset, chunk.length);
+							offset += chunk.length;
 						}
 					} finally {
-                        rawQuery.close();
+                        chunkCursor.close();
 					}
-					eventBuilder.payload = new runtime.EncodedBytes(encoding, bArr3);
+					eventBuilder.payload = new runtime.EncodedBytes(encoding, payloadBytes);
 				}
 				// code stays unset when the column is NULL.
 				if (!cursor.isNull(6)) {
@@ -591,7 +586,7 @@ public Object apply(Object obj) {
 				}
 				runtime.StoredEvent event = eventBuilder.build();
 				runtime.DestinationContext destination = (runtime.DestinationContext)this.third;
-				eventstore.PersistedEvent persistedEvent = new eventstore.PersistedEvent(j, destination, event);
+				eventstore.PersistedEvent persistedEvent = new eventstore.PersistedEvent(id, destination, event);
 				((ArrayList) this.second).add(persistedEvent);
 			}
 			return null;
