@@ -84,9 +84,9 @@ public static MultiModeWorker fallbackInstance;
  * Mode 2 holds the loaded-name set, loader and toolkit. Mode 7 holds the live data and observer
  * map. Mode 8 holds the entry store. Every other mode takes the config store path.
  */
-public MultiModeWorker(int i) {
-	this.mode = i;
-	switch (i) {
+public MultiModeWorker(int mode) {
+	this.mode = mode;
+	switch (mode) {
 		case 2: {
 			linker.LibraryLoader loader = new linker.LibraryLoader();
 			support.Toolkit toolkit = new support.Toolkit(2);
@@ -234,8 +234,7 @@ public static MultiModeWorker fromConfig(keys.KeyConfig cfg) {
  * Extraction and System.load both use this same path, inside the app-private lib directory.
  */
 public File getLibraryFile(Context context, String str) {
-	Object obj = this.second;
-	((linker.LibraryLoader) obj).getClass();
+	((linker.LibraryLoader) this.second).getClass();
 	String fileName = linker.LibraryLoader.mapLibraryName(str);
 	return new File(context.getDir("lib", 0), fileName);
 }
@@ -1151,14 +1150,11 @@ public void handleError(AuthError error) {
 		return;
 	}
 
-	 String valueOf = String.valueOf(error.code);
-	 SdkContext.recordResultCode((RequestBundle) worker.second, valueOf);
-	 int code = error.code;
-	 String valueOf2 = String.valueOf(code);
-	 String message = error.message;
-	 JSONObject result = util.Results.resultOf(valueOf2, message);
-	 String valueOf3 = String.valueOf(code);
-	 ((AuthResultListener) worker.third).handleAuthResult(valueOf3, result, message);
+	String code = String.valueOf(error.code);
+	SdkContext.recordResultCode((RequestBundle) worker.second, code);
+	String message = error.message;
+	JSONObject result = util.Results.resultOf(code, message);
+	((AuthResultListener) worker.third).handleAuthResult(code, result, message);
 }
 
 @Override
@@ -1191,16 +1187,16 @@ public void onResponseReceived(final net.HttpResult response) {
 	NetworkRequest request = (NetworkRequest) worker.first;
 	if (request.isValid()) {
 		try {
-			JSONObject jSONObject = new JSONObject((String) response.body == null ? "" : (String) response.body);
+			JSONObject json = new JSONObject(response.body == null ? "" : response.body);
 			// The lowercase resultcode key is preferred. A null body, a missing code or unparsable
 			// JSON all end in a parse-error result through handleError.
-			String string = jSONObject.has("resultcode") ? jSONObject.getString("resultcode") : jSONObject.getString("resultCode");
-			SdkContext.recordResultCode((RequestBundle) worker.second, string);
-			String optString = jSONObject.optString("desc");
+			String resultCode = json.has("resultcode") ? json.getString("resultcode") : json.getString("resultCode");
+			SdkContext.recordResultCode((RequestBundle) worker.second, resultCode);
+			String desc = json.optString("desc");
 			AuthResultListener listener = (AuthResultListener) worker.third;
-			listener.handleAuthResult(string, jSONObject, optString);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+			listener.handleAuthResult(resultCode, json, desc);
+		} catch (Exception e) {
+			e.printStackTrace();
 			handleError(AuthError.of(102223));
 		}
 	}
