@@ -246,8 +246,7 @@ public File getLibraryFile(Context context, String str) {
  */
 public void loadNativeLibrary(Context context, String str) {
 	try {
-		Object obj = this.second;
-		linker.LibraryLoader loader = (linker.LibraryLoader) obj;
+		linker.LibraryLoader loader = (linker.LibraryLoader) this.second;
 		Object loaded = this.first;
 		if (((HashSet) loaded).contains(str)) {
 			logFormatted("%s already loaded previously!", str);
@@ -712,14 +711,14 @@ public void handleAuthResult(String info, JSONObject body, String error) {
 	} else {
 		int logintype = cfg.getInt("logintype", 0);
 		if (logintype == 3) {
-			JSONObject gson = new JSONObject();
+			JSONObject json = new JSONObject();
 			try {
-				gson.put("resultCode", info);
-				gson.put("desc", error);
+				json.put("resultCode", info);
+				json.put("desc", error);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			callback.deliver(info, "true", cfg, gson);
+			callback.deliver(info, "true", cfg, json);
 		} else {
 			callback.deliver(info, error, cfg, body);
 		}
@@ -789,9 +788,7 @@ public void removeCallback(StateObserver observer) {
 @Override
 public Object get() {
 	MultiModeWorker worker = this;
-	int i = worker.mode;
-	
-	switch (i) {
+	switch (worker.mode) {
 		case 19:
 			linker.LibraryLoader loader = new linker.LibraryLoader();
 			support.Toolkit toolkit = new support.Toolkit(13);
@@ -919,8 +916,7 @@ public void writeVideoFrame(encoder.EncodedChunk chunk) {
 /**
  * A missing client_valid preference reads as 0, so a refresh is then always submitted.
  */
-public void checkValidity(RequestBundle z) {
-	final RequestBundle cfg = z;
+public void checkValidity(RequestBundle cfg) {
 	ConfigStore cfgMgr = (ConfigStore) this.third;
 	SharedPreferences preferences = SdkContext.appContext.getSharedPreferences("sso_config_xf", 0);
 	long now = System.currentTimeMillis();
